@@ -1,12 +1,18 @@
 package com.selderio.tkberat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
+import android.media.MediaPlayer;
 import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,10 +24,11 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Starts MainActivity in its host, Robolectric. */
+/** Starts MainActivity in its host, Robolectric, and taps its buttons as a user would. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    private final List<MediaPlayer> players = new ArrayList<>();
     private MainActivity activity;
 
     @Before
@@ -30,6 +37,7 @@ public class MainActivityTest {
         for (int track : new int[] {R.raw.tak, R.raw.t2, R.raw.t3}) {
             ShadowMediaPlayer.addMediaInfo(source(track), new ShadowMediaPlayer.MediaInfo(500, 0));
         }
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         // Frames don't move the clock on, so the logo's one-second fade-in is still set when read.
         ShadowChoreographer.setPaused(true);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -44,8 +52,61 @@ public class MainActivityTest {
         assertShows(R.drawable.bplay, button(R.id.play_button3).getDrawable());
     }
 
+    @Test
+    public void tapPlaysThatButtonsTrackLooping() {
+        int[][] cases = {
+            {R.id.play_button, R.raw.tak, R.drawable.hpause},
+            {R.id.play_button2, R.raw.t2, R.drawable.mpause},
+            {R.id.play_button3, R.raw.t3, R.drawable.bpause},
+        };
+        for (int[] c : cases) {
+            button(c[0]).performClick();
+            assertPlaying(c[1]);
+            assertShows(c[2], button(c[0]).getDrawable());
+            AnimationDrawable logo = (AnimationDrawable) button(R.id.videoplayer).getBackground();
+            assertTrue(logo.isRunning());
+            button(c[0]).performClick();
+        }
+    }
+
+    @Test
+    public void tapWhilePlayingStopsAndResets() {
+        button(R.id.play_button2).performClick();
+        MediaPlayer playing = last();
+
+        button(R.id.play_button3).performClick();
+
+        assertFalse(playing.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(playing).getState());
+        assertShows(R.drawable.hplay, button(R.id.play_button).getDrawable());
+        assertShows(R.drawable.mplay, button(R.id.play_button2).getDrawable());
+        assertShows(R.drawable.bplay, button(R.id.play_button3).getDrawable());
+        assertShowsLogo();
+
+        button(R.id.play_button3).performClick();
+        assertPlaying(R.raw.t3);
+    }
+
+    @Test
+    public void everyTapShowsAFullScreenAd() {
+        button(R.id.play_button).performClick(); // the ad preloaded in onCreate
+        button(R.id.play_button).performClick(); // none left loaded: a fresh one
+        assertEquals(2, ShadowLog.getLogsForTag("InterstitialAd").size());
+    }
+
     private ImageView button(int id) {
         return activity.findViewById(id);
+    }
+
+    private MediaPlayer last() {
+        return players.get(players.size() - 1);
+    }
+
+    private void assertPlaying(int track) {
+        MediaPlayer player = last();
+        assertTrue(player.isPlaying());
+        assertTrue(player.isLooping());
+        assertEquals(source(track), shadowOf(player).getDataSource());
     }
 
     private void assertShowsLogo() {
