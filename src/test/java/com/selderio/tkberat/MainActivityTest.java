@@ -47,9 +47,9 @@ public class MainActivityTest {
     public void opensMainScreen() {
         assertEquals(1, ShadowLog.getLogsForTag("AdView").size());
         assertShowsLogo();
-        assertShows(R.drawable.hplay, button(R.id.play_button).getDrawable());
-        assertShows(R.drawable.mplay, button(R.id.play_button2).getDrawable());
-        assertShows(R.drawable.bplay, button(R.id.play_button3).getDrawable());
+        assertShows(R.drawable.hplay, view(R.id.play_button).getDrawable());
+        assertShows(R.drawable.mplay, view(R.id.play_button2).getDrawable());
+        assertShows(R.drawable.bplay, view(R.id.play_button3).getDrawable());
     }
 
     @Test
@@ -60,41 +60,41 @@ public class MainActivityTest {
             {R.id.play_button3, R.raw.t3, R.drawable.bpause},
         };
         for (int[] c : cases) {
-            button(c[0]).performClick();
+            view(c[0]).performClick();
             assertPlaying(c[1]);
-            assertShows(c[2], button(c[0]).getDrawable());
-            AnimationDrawable logo = (AnimationDrawable) button(R.id.videoplayer).getBackground();
+            assertShows(c[2], view(c[0]).getDrawable());
+            AnimationDrawable logo = (AnimationDrawable) view(R.id.videoplayer).getBackground();
             assertTrue(logo.isRunning());
-            button(c[0]).performClick();
+            view(c[0]).performClick();
         }
     }
 
     @Test
     public void tapWhilePlayingStopsAndResets() {
-        button(R.id.play_button2).performClick();
+        view(R.id.play_button2).performClick();
         MediaPlayer playing = last();
 
-        button(R.id.play_button3).performClick();
+        view(R.id.play_button3).performClick();
 
         assertFalse(playing.isPlaying());
         assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(playing).getState());
-        assertShows(R.drawable.hplay, button(R.id.play_button).getDrawable());
-        assertShows(R.drawable.mplay, button(R.id.play_button2).getDrawable());
-        assertShows(R.drawable.bplay, button(R.id.play_button3).getDrawable());
+        assertShows(R.drawable.hplay, view(R.id.play_button).getDrawable());
+        assertShows(R.drawable.mplay, view(R.id.play_button2).getDrawable());
+        assertShows(R.drawable.bplay, view(R.id.play_button3).getDrawable());
         assertShowsLogo();
 
-        button(R.id.play_button3).performClick();
+        view(R.id.play_button3).performClick();
         assertPlaying(R.raw.t3);
     }
 
     @Test
     public void everyTapShowsAFullScreenAd() {
-        button(R.id.play_button).performClick(); // the ad preloaded in onCreate
-        button(R.id.play_button).performClick(); // none left loaded: a fresh one
+        view(R.id.play_button).performClick(); // the ad preloaded in onCreate
+        view(R.id.play_button).performClick(); // none left loaded: a fresh one
         assertEquals(2, ShadowLog.getLogsForTag("InterstitialAd").size());
     }
 
-    private ImageView button(int id) {
+    private ImageView view(int id) {
         return activity.findViewById(id);
     }
 
@@ -110,7 +110,7 @@ public class MainActivityTest {
     }
 
     private void assertShowsLogo() {
-        ImageView logo = button(R.id.videoplayer);
+        ImageView logo = view(R.id.videoplayer);
         assertShows(R.drawable.ico, logo.getBackground());
         assertTrue(logo.getAnimation() instanceof AlphaAnimation);
     }
