@@ -47,9 +47,7 @@ public class MainActivityTest {
     public void opensMainScreen() {
         assertEquals(1, ShadowLog.getLogsForTag("AdView").size());
         assertShowsLogo();
-        assertShows(R.drawable.hplay, view(R.id.play_button).getDrawable());
-        assertShows(R.drawable.mplay, view(R.id.play_button2).getDrawable());
-        assertShows(R.drawable.bplay, view(R.id.play_button3).getDrawable());
+        assertShowsPlayImages();
     }
 
     @Test
@@ -65,7 +63,7 @@ public class MainActivityTest {
             assertShows(c[2], view(c[0]).getDrawable());
             AnimationDrawable logo = (AnimationDrawable) view(R.id.videoplayer).getBackground();
             assertTrue(logo.isRunning());
-            view(c[0]).performClick();
+            view(c[0]).performClick(); // stops it, so that the next button's tap plays
         }
     }
 
@@ -78,9 +76,7 @@ public class MainActivityTest {
 
         assertFalse(playing.isPlaying());
         assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(playing).getState());
-        assertShows(R.drawable.hplay, view(R.id.play_button).getDrawable());
-        assertShows(R.drawable.mplay, view(R.id.play_button2).getDrawable());
-        assertShows(R.drawable.bplay, view(R.id.play_button3).getDrawable());
+        assertShowsPlayImages();
         assertShowsLogo();
 
         view(R.id.play_button3).performClick();
@@ -107,6 +103,12 @@ public class MainActivityTest {
         assertTrue(player.isPlaying());
         assertTrue(player.isLooping());
         assertEquals(source(track), shadowOf(player).getDataSource());
+    }
+
+    private void assertShowsPlayImages() {
+        assertShows(R.drawable.hplay, view(R.id.play_button).getDrawable());
+        assertShows(R.drawable.mplay, view(R.id.play_button2).getDrawable());
+        assertShows(R.drawable.bplay, view(R.id.play_button3).getDrawable());
     }
 
     private void assertShowsLogo() {
