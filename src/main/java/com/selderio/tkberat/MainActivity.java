@@ -56,7 +56,7 @@ public class MainActivity extends AppCompatActivity {
         play_button3 = (ImageView) findViewById(R.id.play_button3);
 
         // Created here so that the first tap's isPlaying() check has a player; it is not started,
-        // and the first tap replaces it.
+        // and the first tap releases and replaces it.
         player = MediaPlayer.create(MainActivity.this, R.raw.tak);
 
         player.setLooping(true);
@@ -92,6 +92,7 @@ public class MainActivity extends AppCompatActivity {
 
         } else {
 
+            player.release();
             switch (view.getId()) {
                 case R.id.play_button:
                     player = MediaPlayer.create(MainActivity.this, R.raw.tak);
@@ -120,5 +121,11 @@ public class MainActivity extends AppCompatActivity {
                     (AnimationDrawable) videoplayer.getBackground();
             frameAnimation.start();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        player.release();
+        super.onDestroy();
     }
 }
