@@ -35,7 +35,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -45,15 +45,15 @@ public class MainActivity extends AppCompatActivity {
 
         interstitial.loadAd(adRequestfull);
 
-        videoplayer = (ImageView) findViewById(R.id.videoplayer);
+        videoplayer = findViewById(R.id.videoplayer);
         videoplayer.setBackgroundResource(R.drawable.ico);
 
         Animation fadeIn = AnimationUtils.loadAnimation(this, R.anim.animalpha);
         videoplayer.setAnimation(fadeIn);
 
-        play_button = (ImageView) findViewById(R.id.play_button);
-        play_button2 = (ImageView) findViewById(R.id.play_button2);
-        play_button3 = (ImageView) findViewById(R.id.play_button3);
+        play_button = findViewById(R.id.play_button);
+        play_button2 = findViewById(R.id.play_button2);
+        play_button3 = findViewById(R.id.play_button3);
 
         // Created here so that the first tap's isPlaying() check has a player; it is not started,
         // and the first tap releases and replaces it.
